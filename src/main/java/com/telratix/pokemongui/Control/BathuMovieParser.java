@@ -1,0 +1,4 @@
+package com.telratix.pokemongui.Control;
+
+public class BathuMovieParser extends MovieParser {
+}

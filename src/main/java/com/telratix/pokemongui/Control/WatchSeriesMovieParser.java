@@ -1,0 +1,4 @@
+package com.telratix.pokemongui.Control;
+
+public class WatchSeriesMovieParser extends MovieParser {
+}

@@ -1,0 +1,4 @@
+package com.telratix.pokemongui.UI.Activity;
+
+public class WatchSeriesMovieDetailActivity extends MovieDetailActivity {
+}
