@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.entertainment.hdmoviesfree.R;
 import com.sun.net.httpserver.HttpServer;
 import com.telratix.pokemongui.Control.FavoriteManager;
+import com.telratix.pokemongui.Control.MovieParser;
 import com.telratix.pokemongui.Control.PreferenceHelper;
 import com.telratix.pokemongui.Model.Movie;
 import com.telratix.pokemongui.MyApplication;
@@ -210,7 +211,7 @@ public class FavoriteScreensTest {
     @Test
     public void detailFallsBackToMetaDescriptionAndStoredTitle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
-                .putExtra("movie", com.telratix.pokemongui.Control.MovieParser.parse("<meta name=\"description\" content=\"Plain.\">"))
+                .putExtra("movie", MovieParser.parse("<meta name=\"description\" content=\"Plain.\">"))
                 .putExtra("model", new Movie("Stored", "http://movies.test/x", "", null));
         Activity detail = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
         assertEquals("Stored", text(detail, R.id.tv_title));
