@@ -9,4 +9,8 @@ public class a_2 {
     public a_2(RequestHandle handle) {
         this.handle = handle;
     }
+
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return handle.cancel(mayInterruptIfRunning);
+    }
 }

@@ -267,6 +267,9 @@ public class FavoriteLinkFragment extends BaseFragment {
         // runs.
         if (adHandle != null)
             MyApplication.getInstance().getAdManager().destroyBanner(adHandle);
+        // A favorite still loading is cancelled, so its answer never reaches the gone fragment.
+        if (request != null)
+            request.cancel(true);
         super.y();
     }
 }

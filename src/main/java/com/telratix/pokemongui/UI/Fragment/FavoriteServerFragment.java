@@ -305,6 +305,8 @@ public class FavoriteServerFragment extends BaseFragment {
         // runs.
         if (adHandle != null)
             MyApplication.getInstance().getAdManager().destroyBanner(adHandle);
+        // A page still loading is stopped, so its HTML never reaches the gone fragment.
+        webView.destroy();
         super.y();
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteScreensTest {
@@ -146,7 +147,8 @@ public class FavoriteScreensTest {
         store(FavoriteManager.FAVORITE_MOVIES, "http://movies.test/heat");
         setting("Source_Id", 4);
         setting("WATCH_MOVIE_WEBVIEW_PROGRESS_DETAIL_CHANGED", 70);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity activity = controller.get();
         AdvancedWebView webView = (AdvancedWebView) view(activity, R.id.container_server, R.id.webview);
         ShadowWebView shadowWebView = shadowOf(webView);
 
@@ -164,12 +166,20 @@ public class FavoriteScreensTest {
         bridge.showHTML(PAGE);
         assertEquals(FreeMovieDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Leaving the screen stops a page still loading
+        tap(activity, R.id.container_server, 0, 0);
+        controller.pause().stop().destroy();
+        assertTrue(shadowWebView.wasDestroyCalled());
     }
 
     @Test
     public void tappedLinkOpensDetailForHtmlBodyAndNothingForJson() throws Exception {
+        Semaphore left = new Semaphore(0);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/slow"))
+                left.acquireUninterruptibly();
             boolean json = exchange.getRequestURI().getPath().equals("/json");
             byte[] body = (json ? "{\"ok\":true}" : PAGE).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", json ? "application/json" : "text/html");
@@ -180,8 +190,9 @@ public class FavoriteScreensTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            store(FavoriteManager.FAVORITE_LINKS, base + "/heat", base + "/json");
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            store(FavoriteManager.FAVORITE_LINKS, base + "/heat", base + "/json", base + "/slow");
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Activity activity = controller.get();
 
             tap(activity, R.id.container_link, 0, 0);
             awaitLoaded();
@@ -192,6 +203,16 @@ public class FavoriteScreensTest {
 
             tap(activity, R.id.container_link, 0, 1);
             awaitLoaded();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            // Leaving the screen before the answer comes: nothing is delivered to the gone fragment
+            tap(activity, R.id.container_link, 1, 0);
+            controller.pause().stop().destroy();
+            left.release();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             server.stop(0);
