@@ -10,7 +10,7 @@ public class BaseFragment extends Fragment {
     protected final String tag = getClass().getSimpleName();
     private ProgressDialog progressDialog;
 
-    public void loadPage(Context context) {
+    public void showLoading(Context context) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.loading));

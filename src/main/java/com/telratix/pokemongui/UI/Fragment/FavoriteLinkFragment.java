@@ -158,7 +158,7 @@ public class FavoriteLinkFragment extends BaseFragment {
                 @Override
                 public void onItemClick(Movie movie) {
 
-                    loadPage(getContext());
+                    showLoading(getContext());
                     // This counter feeds the threshold check in onResume.
                     PreferenceHelper.setLinkOpenCount(getContext(), PreferenceHelper.getLinkOpenCount(getContext()) + 1);
                     // Must be set before the request starts, because the response handler attaches

@@ -219,7 +219,7 @@ public class FavoriteServerFragment extends BaseFragment {
                     @Override
                     public void onItemClick(Movie movie) {
 
-                        loadPage(getContext());
+                        showLoading(getContext());
                         // This counter feeds the threshold check in onResume.
                         PreferenceHelper.setLinkOpenCount(getContext(), PreferenceHelper.getLinkOpenCount(getContext()) + 1);
                             selectedMovie = movie;
