@@ -122,28 +122,28 @@ public class FavoriteServerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_favorite_other_server, container, false);
         settings = MyApplication.getInstance().getRemoteConfig();
 
-        bannerLayout = (LinearLayout) view.findViewById(R.id.layout_banner);
+        bannerLayout = view.findViewById(R.id.layout_banner);
         bannerLayout.setVisibility(View.GONE);
 
-        announcementText = (TextView) view.findViewById(R.id.tv_announcement);
+        announcementText = view.findViewById(R.id.tv_announcement);
         announcementLayout = view.findViewById(R.id.layout_annoutcement);
         connectionFailedView = view.findViewById(R.id.layout_connection_failed);
         noFavoriteView = view.findViewById(R.id.layout_no_favorite_video);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setVisibility(View.VISIBLE);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
-        refreshLayout = (MaterialRefreshLayout) view.findViewById(R.id.refresh);
+        refreshLayout = view.findViewById(R.id.refresh);
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.setSwipe(false);
         refreshLayout.setLoadMore(false);
 
 
-        webView = (AdvancedWebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         // The name "HTMLOUT" must match window.HTMLOUT in the scripts injected below.
         webView.addJavascriptInterface(new JavascriptBridge(), "HTMLOUT");
         webView.setWebChromeClient(new WebChromeClient(){
